@@ -1,0 +1,6 @@
+package com.altconnect.android.ireward24;
+
+import android.app.Activity;
+
+public class NewsListActivity_ extends Activity {
+}
