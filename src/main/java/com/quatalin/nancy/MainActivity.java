@@ -103,7 +103,7 @@ public class MainActivity extends ActionBarActivity {
 				
 				lw = new LoginWrapper(dataCompleted, jsonString);
 			} catch (Exception e) {
-				Logger.e("MainActivity", "Exception " + e.getMessage());
+				Logger.e(LOG_TAG, "Exception " + e.getMessage());
 			}
 		} else {
 			FragmentLoader.load(new StartFragment_(), this, false);
